@@ -1,0 +1,6 @@
+package unnamed
+
+data class LineLoginRequest(
+    val line_user_id: String,
+    val name: String
+)
