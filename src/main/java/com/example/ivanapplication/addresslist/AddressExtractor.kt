@@ -82,8 +82,8 @@ object AddressExtractor {
                     for (brokenPrefix in brokenCity) {
                         // Either bare prefix becomes "台中市" or "彰化市", whatever city is being
                         // checked.
-                        if (input.contains(brokenPrefix) && !input.contains("$brokenPrefix市")) {
-                            input = input.replaceFirst(brokenPrefix, "$brokenPrefix市")
+                        if (input.contains(brokenPrefix) && !input.contains("${brokenPrefix}市")) {
+                            input = input.replaceFirst(brokenPrefix, "${brokenPrefix}市")
                         }
                     }
 
@@ -91,7 +91,7 @@ object AddressExtractor {
                     val missingRoadDistricts = listOf("太平", "大里", "大雅", "西屯", "南屯", "北屯", "梧棲", "沙鹿", "龍井", "霧峰", "清水", "外埔", "豐原", "后里", "石岡", "新社", "潭子", "神岡", "東勢", "大甲", "大安")
                     // A district name that starts the input and is directly followed by 路 is read
                     // as a road name, not a district.
-                    val noSuffixPattern = Regex("^$district路")
+                    val noSuffixPattern = Regex("^${district}路")
                     if (district in missingRoadDistricts && noSuffixPattern.containsMatchIn(input)) {
                         continue
                     }

@@ -126,7 +126,7 @@ class ListFragment : Fragment() {
         }
     }
     private fun updateRecyclerView() {
-        val indexPlusFour = RoutingPreferences.getFilterMinutesIndex().takeIf { it > 0 }?.plus(4)
+        val indexPlusFour = RoutingPreferences.filterMinutesIndex.takeIf { it > 0 }?.plus(4)
 
         val visibleList = if (indexPlusFour != null) {
             LocationHolder.addressList.filter { it.durationMinutes <= indexPlusFour }

@@ -69,12 +69,12 @@ object RouteApiClient {
                     LocationHolder.addressList.add(
                         AddressInfo(
                             address = address,
-                            duration = "${durationMin.toInt()}分鐘 / %.1f公里".format(distanceKm),
-                            minutes = durationMin.toInt(),
+                            durationText = "${durationMin.toInt()}分鐘 / %.1f公里".format(distanceKm),
+                            durationMinutes = durationMin.toInt(),
                             distanceKm = distanceKm,
                             groupName = groupName,
-                            sender = sender,
-                            rawMessage = originalText,
+                            senderName = sender,
+                            originalText = originalText,
                             timestamp = now
                         )
                     )

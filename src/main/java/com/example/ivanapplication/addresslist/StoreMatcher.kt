@@ -48,7 +48,7 @@ object StoreMatcher {
                         if (parts.size >= 2) {
                             val storeName = parts[0]
                             if (storeName.contains(key) || key.contains(storeName) ||
-                                storeName.contains("$key門市") || "$key門市".contains(storeName)
+                                storeName.contains("${key}門市") || "${key}門市".contains(storeName)
                             ) {
                                 Log.v("店名搜尋", "✅ 找到 $brand $key → ${parts[1]}")
                                 return parts[1]

@@ -46,7 +46,7 @@ class AuthCodeActivity : AppCompatActivity() {
 
             val request = ActivateKeyRequest(key, lineUserId)
 
-            ApiClient.getInstance().activateKey(request)
+            ApiClient.instance.activateKey(request)
                 .enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         val res = JSONObject(response.body()?.string() ?: "{}")

@@ -51,7 +51,7 @@ class LineLoginActivity : Activity() {
                     name = name
                 )
 
-                ApiClient.getInstance().loginWithLine(request).enqueue(object : Callback<LineLoginResponse> {
+                ApiClient.instance.loginWithLine(request).enqueue(object : Callback<LineLoginResponse> {
                     override fun onResponse(call: Call<LineLoginResponse>, response: Response<LineLoginResponse>) {
                         if (response.isSuccessful && response.body()?.success == true) {
                             val data = response.body()!!

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.util.Log
+
+object LogUtil {
+    fun v(tag: String, message: String) {
+        Log.v(tag, message)
+    }
+}
