@@ -26,6 +26,8 @@ class AddressAdapter(list: List<AddressInfo>) : RecyclerView.Adapter<AddressAdap
 
     override fun getItemCount(): Int = items.size
 
+    fun getItem(position: Int): AddressInfo = items[position]
+
     fun updateList(list: List<AddressInfo>) {
         val copy = list.toList()
         items.clear()

@@ -108,7 +108,7 @@ object CustomPlaceMatcher {
         return if (keyword.length >= 2) keyword else null
     }
     private fun resolveAddressByKeyword(keyword: String, originalMessage: String): String? {
-        val url = "http://203.0.113.10:5000/match-location"
+        val url = System.getProperty("match.location.url", "http://203.0.113.10:5000/match-location")
 
         val cleanedSource = originalMessage.replace("\n", ",").trim()
         val jsonBody = JSONObject()

@@ -81,8 +81,8 @@ class ListFragment : Fragment() {
 
 
                 // ✅ 從 LocationHolder 原始資料移除
-                LocationHolder.addressList.removeAt(pos)
-                adapter.updateList(LocationHolder.addressList)
+                LocationHolder.addressList.remove(adapter.getItem(pos))
+                updateRecyclerView()
             }
         })
         itemTouchHelper.attachToRecyclerView(recyclerView)

@@ -42,7 +42,7 @@ object RouteApiClient {
         val requestBody = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
 
         val client = OkHttpClient()
-        val request = Request.Builder().url(API_URL).post(requestBody).build()
+        val request = Request.Builder().url(System.getProperty("route.api.url", API_URL)).post(requestBody).build()
 
         Thread {
             try {
