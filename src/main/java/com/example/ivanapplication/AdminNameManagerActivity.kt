@@ -42,7 +42,10 @@ class AdminNameManagerActivity : AppCompatActivity() {
                 Toast.makeText(this, "請輸入名稱", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            if (name !in names) names.add(name)
+            if (name !in names) {
+                names.add(name)
+                names.sort()
+            }
             binding.nameInput.setText("")
             save()
         }
