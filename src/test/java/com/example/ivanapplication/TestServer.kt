@@ -45,7 +45,7 @@ object TestServer {
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out: $requests" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
