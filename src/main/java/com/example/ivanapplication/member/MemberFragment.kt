@@ -60,9 +60,10 @@ class MemberFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        LicenseUtils.fetchServerTime(requireContext()) { now ->
+        val context = requireContext()
+        LicenseUtils.fetchServerTime(context) { now ->
             if (now != null) {
-                LicenseUtils.checkAndDisableIfExpired(requireContext(), now)
+                LicenseUtils.checkAndDisableIfExpired(context, now)
             }
         }
 

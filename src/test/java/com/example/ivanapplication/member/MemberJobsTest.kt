@@ -113,8 +113,10 @@ class MemberJobsTest {
         prefs.edit().putBoolean("is_logged_in", true).commit()
         saveLicence("2026-12-16")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.nav_member
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottomNav)
+        nav.selectedItemId = R.id.nav_member
         main.supportFragmentManager.executePendingTransactions()
+        nav.selectedItemId = R.id.nav_list // the tab is left before the server answers
         TestServer.waitFor { !prefs.getBoolean("license_enabled", true) }
         assertNull(prefs.getString("license_code", null))
         assertEquals("2026-12-17", prefs.getString("server_today", null))
