@@ -29,10 +29,10 @@ def unpack(kind, classes_dir):
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
             patch_resources(os.path.join(out, "res"))
-        for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
-            if os.path.isfile(jar):
-                with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes_dir, [n for n in z.namelist() if not n.startswith("META-INF/")])
+            for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
+                if os.path.isfile(jar):
+                    with zipfile.ZipFile(jar) as z:
+                        z.extractall(classes_dir, [n for n in z.namelist() if not n.startswith("META-INF/")])
         dirs.append(out)
     return dirs
 

@@ -29,9 +29,8 @@ class AddressAdapter(list: List<AddressInfo>) : RecyclerView.Adapter<AddressAdap
     fun getItem(position: Int): AddressInfo = items[position]
 
     fun updateList(list: List<AddressInfo>) {
-        val copy = list.toList()
         items.clear()
-        items.addAll(copy)
+        items.addAll(list)
         notifyDataSetChanged()
     }
 }
