@@ -23,7 +23,7 @@ object AddressExtractor {
     private fun cleanMessage(message: String): String {
         return message
             .replace(Regex("\\b\\d{1,2}:\\d{1,2}\\b"), "") // 移除 13:30 類時間
-            .replace(Regex("\\b\\d{1,2}.\\d{1,2}\\b"), "") // 移除 13.30 類時間
+            .replace(Regex("\\b\\d{1,2}\\.\\d{1,2}\\b"), "") // 移除 13.30 類時間
             .replace(Regex("\\b\\d{1,2}點\\d{1,2}分?\\b"), "") // 移除 13點30 類時間
             .replace(Regex("[^\\-\\u4e00-\\u9fa5A-Za-z0-9#@/:.\\s+]"), "") // 移除非法字元但保留 - 字號
             .replace(Regex("\\+\\d+"), " ") // 處理電話號碼格式
@@ -66,7 +66,8 @@ object AddressExtractor {
     }
     /**
      * Fills in a missing city or district suffix so Pattern 1 can match. For example, "西屯福科路"
-     * becomes "台中市西屯區福科路". Each city is skipped once its full name appears in the input.
+     * becomes "台中市西屯區福科路", and so does "台中西屯福科路". A district is skipped once it stands
+     * with its city, as in "台中市西屯區".
      */
     private fun applyCityDistrictRules(cleanedInput: String): String {
         val replacements = mapOf("台中市" to listOf("北屯", "西屯", "南屯", "太平", "大里", "霧峰", "烏日", "豐原", "后里", "東勢", "石岡", "新社", "潭子", "大雅", "神岡", "大肚", "龍井", "沙鹿", "梧棲", "清水", "大甲", "外埔", "大安"), "彰化縣" to listOf("彰化", "員林", "和美", "鹿港", "花壇", "福興", "溪湖", "田中", "二林", "北斗", "溪州", "埤頭"))
@@ -76,7 +77,7 @@ object AddressExtractor {
             for (district in districts) {
                 val query = district + "區"
 
-                if (!input.contains(city)) {
+                if (!input.contains(city + query)) {
                     // 修正：台中 → 台中市、彰化 → 彰化市
                     val brokenCity = listOf("台中", "彰化")
                     for (brokenPrefix in brokenCity) {
@@ -104,8 +105,8 @@ object AddressExtractor {
                         break
                     }
 
-                    // 補區：僅當區名後方不是「路、街、段」時，才補成「XX區」
-                    val missingSuffixPattern = Regex("(?<!區)$district(?![路街段])")
+                    // 補區：僅當區名後方不是「路、街、段、市」時，才補成「XX區」
+                    val missingSuffixPattern = Regex("(?<!區)$district(?![路街段市])")
                     if (missingSuffixPattern.containsMatchIn(input)) {
                         input = missingSuffixPattern.replaceFirst(input, "${city}$district" + "區")
                         break

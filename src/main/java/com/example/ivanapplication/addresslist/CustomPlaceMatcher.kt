@@ -78,8 +78,8 @@ object CustomPlaceMatcher {
 
 
         val cleaned = slashBased
-            .replace(Regex("[^\\u4e00-\\u9fa5A-Za-z0-9\\s]"), " ")
             .replace(Regex("（[^）]*）|\\([^)]*\\)"), "") // 移除全形與半形括號內容
+            .replace(Regex("[^\\u4e00-\\u9fa5A-Za-z0-9\\s]"), " ")
             .also { Log.w("檢測CusPlaMat", "🔍 清除括號與符號：$it") }
 
         // 移除含台數與語助/動作詞

@@ -78,7 +78,7 @@ class ListFragment : Fragment() {
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val pos = viewHolder.adapterPosition
-
+                if (pos == RecyclerView.NO_POSITION) return
 
                 // ✅ 從 LocationHolder 原始資料移除
                 LocationHolder.addressList.remove(adapter.getItem(pos))
@@ -141,7 +141,7 @@ class ListFragment : Fragment() {
         val location = LocationHolder.currentLocation
         if (location != null) {
             val coordText = "(${location.latitude}, ${location.longitude})"
-            val timestamp = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date())
+            val timestamp = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date(location.time))
             positionText.text = "✅ 已取得定位（最後更新: $timestamp）\n座標: $coordText"
         } else {
             positionText.text = "❌ 尚未定位"

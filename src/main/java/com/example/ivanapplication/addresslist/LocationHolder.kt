@@ -2,6 +2,7 @@ package com.example.ivanapplication.addresslist
 
 import android.location.Location
 import com.example.ivanapplication.utils.AddressInfo
+import java.util.concurrent.CopyOnWriteArrayList
 
 object LocationHolder {
     // ✅ 儲存目前使用者的最新位置
@@ -16,5 +17,6 @@ object LocationHolder {
     var notifyListener: (() -> Unit)? = null
 
     // ✅ 地址清單，全部共用這一份
-    val addressList = mutableListOf<AddressInfo>()
+    // 通知執行緒新增、主執行緒顯示與刪除，故用可並行存取的清單
+    val addressList: MutableList<AddressInfo> = CopyOnWriteArrayList()
 }

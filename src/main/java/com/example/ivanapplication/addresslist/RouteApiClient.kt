@@ -58,7 +58,7 @@ object RouteApiClient {
                     val now = System.currentTimeMillis()
 
                     // 清除過期地址
-                    LocationHolder.addressList.removeAll {
+                    LocationHolder.addressList.removeIf {
                         now - it.timestamp > RoutingPreferences.addressExpirationMinutes * 60 * 1000
                     }
 

@@ -36,6 +36,8 @@ object StoreMatcher {
                 val match = Regex("${brand}[-\\s]*([\\u4e00-\\u9fa5A-Za-z0-9]{2,12})").find(message)
                 match?.groupValues?.get(1)?.let { rawName ->
                     val key = rawName.removeSuffix("店").removeSuffix("門市")
+                    // 只有「門市」而無店名時，空字串會符合每一家店
+                    if (key.isEmpty()) return@forEach
                     Log.d("StoreMatcher", "📌 擷取門市名: $rawName → 店名關鍵字: $key")
                     val file = File(dir, "Taichung/Taichung_${filename}.txt")
                     if (!file.exists()) {

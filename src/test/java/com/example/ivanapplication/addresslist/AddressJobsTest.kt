@@ -144,6 +144,12 @@ class AddressJobsTest {
         RoutingPreferences.filterMinutesIndex = 0
         LocationHolder.notifyListener!!.invoke()
         assertEquals(listOf("遠", "中"), shownAddresses(recyclerView))
+
+        // A swipe while the list is being refreshed has no adapter position: nothing is deleted
+        val stale = recyclerView.findViewHolderForAdapterPosition(0)!!
+        LocationHolder.notifyListener!!.invoke()
+        callback.onSwiped(stale, ItemTouchHelper.LEFT)
+        assertEquals(listOf("遠", "中"), LocationHolder.addressList.map { it.address })
     }
 
     @Test
@@ -152,10 +158,13 @@ class AddressJobsTest {
         val dir = listener.filesDir
         fun find(text: String) = LineNotificationListener.findAddress(listener, text, dir)
         assertEquals("西屯區福科路100號", find("全家 台中河南店 西屯區福科路100號"))
+        assertEquals("台中市西屯區福科路100號", find("台中西屯福科路100號"))
+        assertEquals("彰化縣員林區中山路100號", find("彰化員林中山路100號"))
         assertEquals("台中市西屯區河南路二段262號", find("全家 台中河南店 逢甲夜市"))
         assertEquals("台中市西屯區文華路", find("逢甲夜市 秋紅谷"))
         assertEquals("台中市西屯區朝富路", find("秋紅谷 2位"))
         assertNull(find("不知名的地方 2位"))
+        assertNull(find("全家門市 2位"))
         assertTrue(TestServer.requests.any { it.startsWith("/match-location") && it.contains("不知名的地方") })
     }
 
