@@ -35,7 +35,7 @@ public final class ActivityAdminNameManagerBinding implements ViewBinding {
         this.nameInput = nameInput;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -59,19 +59,19 @@ public final class ActivityAdminNameManagerBinding implements ViewBinding {
     public static ActivityAdminNameManagerBinding bind(View view) {
         // Tracks the id currently looked up so a missing view can be reported by name
         int id = R.id.addButton;
-        Button addButton = (Button) ViewBindings.findChildViewById(view, id);
+        Button addButton = ViewBindings.findChildViewById(view, id);
         if (addButton != null) {
             id = R.id.adminListView;
-            ListView adminListView = (ListView) ViewBindings.findChildViewById(view, id);
+            ListView adminListView = ViewBindings.findChildViewById(view, id);
             if (adminListView != null) {
                 id = R.id.deleteButton;
-                Button deleteButton = (Button) ViewBindings.findChildViewById(view, id);
+                Button deleteButton = ViewBindings.findChildViewById(view, id);
                 if (deleteButton != null) {
                     id = R.id.emptyHint;
-                    TextView emptyHint = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView emptyHint = ViewBindings.findChildViewById(view, id);
                     if (emptyHint != null) {
                         id = R.id.nameInput;
-                        EditText nameInput = (EditText) ViewBindings.findChildViewById(view, id);
+                        EditText nameInput = ViewBindings.findChildViewById(view, id);
                         if (nameInput != null) {
                             // The root must be a LinearLayout; any other root fails here with
                             // ClassCastException instead of the exception below.

@@ -30,7 +30,7 @@ public final class ActivityAuthCodeBinding implements ViewBinding {
         this.statusText = statusText;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -54,13 +54,13 @@ public final class ActivityAuthCodeBinding implements ViewBinding {
     public static ActivityAuthCodeBinding bind(View view) {
         // Tracks the id currently looked up so a missing view can be reported by name
         int id = R.id.authCodeInput;
-        EditText authCodeInput = (EditText) ViewBindings.findChildViewById(view, id);
+        EditText authCodeInput = ViewBindings.findChildViewById(view, id);
         if (authCodeInput != null) {
             id = R.id.confirmButton;
-            Button confirmButton = (Button) ViewBindings.findChildViewById(view, id);
+            Button confirmButton = ViewBindings.findChildViewById(view, id);
             if (confirmButton != null) {
                 id = R.id.statusText;
-                TextView statusText = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView statusText = ViewBindings.findChildViewById(view, id);
                 if (statusText != null) {
                     // The root must be a LinearLayout, otherwise this cast throws
                     // ClassCastException.

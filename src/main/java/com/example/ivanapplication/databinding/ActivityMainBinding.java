@@ -26,7 +26,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.fragmentContainer = fragmentContainer;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -50,10 +50,10 @@ public final class ActivityMainBinding implements ViewBinding {
     public static ActivityMainBinding bind(View view) {
         // Tracks the id currently looked up so a missing view can be reported by name
         int id = R.id.bottomNav;
-        BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(view, id);
+        BottomNavigationView bottomNav = ViewBindings.findChildViewById(view, id);
         if (bottomNav != null) {
             id = R.id.fragmentContainer;
-            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+            FrameLayout fragmentContainer = ViewBindings.findChildViewById(view, id);
             if (fragmentContainer != null) {
                 // Requires a LinearLayout root; another root type throws ClassCastException here.
                 return new ActivityMainBinding((LinearLayout) view, bottomNav, fragmentContainer);

@@ -54,7 +54,7 @@ public final class ActivityPermissionsOverviewBinding implements ViewBinding {
         this.overviewTitle = overviewTitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ScrollView getRoot() {
         return this.rootView;
     }
@@ -84,40 +84,40 @@ public final class ActivityPermissionsOverviewBinding implements ViewBinding {
         int id = R.id.confirmPermissionsBtn;
         // Ids are looked up in alphabetical order. That order decides which id the exception names
         // when more than one is missing.
-        Button confirmPermissionsBtn = (Button) ViewBindings.findChildViewById(view, id);
+        Button confirmPermissionsBtn = ViewBindings.findChildViewById(view, id);
         if (confirmPermissionsBtn != null) {
             id = R.id.errorMessage;
-            TextView errorMessage = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView errorMessage = ViewBindings.findChildViewById(view, id);
             if (errorMessage != null) {
                 id = R.id.gotoLocationBtn;
-                Button gotoLocationBtn = (Button) ViewBindings.findChildViewById(view, id);
+                Button gotoLocationBtn = ViewBindings.findChildViewById(view, id);
                 if (gotoLocationBtn != null) {
                     id = R.id.gotoNotificationAccessBtn;
-                    Button gotoNotificationAccessBtn = (Button) ViewBindings.findChildViewById(view, id);
+                    Button gotoNotificationAccessBtn = ViewBindings.findChildViewById(view, id);
                     if (gotoNotificationAccessBtn != null) {
                         id = R.id.gotoNotificationBtn;
-                        Button gotoNotificationBtn = (Button) ViewBindings.findChildViewById(view, id);
+                        Button gotoNotificationBtn = ViewBindings.findChildViewById(view, id);
                         if (gotoNotificationBtn != null) {
                             id = R.id.locationPermissionCard;
-                            LinearLayout locationPermissionCard = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            LinearLayout locationPermissionCard = ViewBindings.findChildViewById(view, id);
                             if (locationPermissionCard != null) {
                                 id = R.id.locationStatus;
-                                TextView locationStatus = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView locationStatus = ViewBindings.findChildViewById(view, id);
                                 if (locationStatus != null) {
                                     id = R.id.notificationAccessCard;
-                                    LinearLayout notificationAccessCard = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                    LinearLayout notificationAccessCard = ViewBindings.findChildViewById(view, id);
                                     if (notificationAccessCard != null) {
                                         id = R.id.notificationAccessStatus;
-                                        TextView notificationAccessStatus = (TextView) ViewBindings.findChildViewById(view, id);
+                                        TextView notificationAccessStatus = ViewBindings.findChildViewById(view, id);
                                         if (notificationAccessStatus != null) {
                                             id = R.id.notificationPermissionCard;
-                                            LinearLayout notificationPermissionCard = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                            LinearLayout notificationPermissionCard = ViewBindings.findChildViewById(view, id);
                                             if (notificationPermissionCard != null) {
                                                 id = R.id.notificationStatus;
-                                                TextView notificationStatus = (TextView) ViewBindings.findChildViewById(view, id);
+                                                TextView notificationStatus = ViewBindings.findChildViewById(view, id);
                                                 if (notificationStatus != null) {
                                                     id = R.id.overviewTitle;
-                                                    TextView overviewTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    TextView overviewTitle = ViewBindings.findChildViewById(view, id);
                                                     if (overviewTitle != null) {
                                                         // Requires a ScrollView root; a LinearLayout or
                                                         // other root throws ClassCastException here rather

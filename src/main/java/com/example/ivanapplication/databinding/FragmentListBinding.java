@@ -26,7 +26,7 @@ public final class FragmentListBinding implements ViewBinding {
         this.positionText = positionText;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -50,10 +50,10 @@ public final class FragmentListBinding implements ViewBinding {
     public static FragmentListBinding bind(View view) {
         // Tracks the id currently looked up so a missing view can be reported by name
         int id = R.id.addressRecyclerView;
-        RecyclerView addressRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        RecyclerView addressRecyclerView = ViewBindings.findChildViewById(view, id);
         if (addressRecyclerView != null) {
             id = R.id.positionText;
-            TextView positionText = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView positionText = ViewBindings.findChildViewById(view, id);
             if (positionText != null) {
                 // Requires a LinearLayout root, otherwise this cast throws ClassCastException.
                 return new FragmentListBinding((LinearLayout) view, addressRecyclerView, positionText);

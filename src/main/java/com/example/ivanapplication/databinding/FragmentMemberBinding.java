@@ -50,7 +50,7 @@ public final class FragmentMemberBinding implements ViewBinding {
         this.memberName = memberName;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ScrollView getRoot() {
         return this.rootView;
     }
@@ -76,34 +76,34 @@ public final class FragmentMemberBinding implements ViewBinding {
         int id = R.id.keyActivatedDate;
         // Ids are looked up alphabetically; the first missing one stops the chain and is the one
         // reported.
-        TextView keyActivatedDate = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView keyActivatedDate = ViewBindings.findChildViewById(view, id);
         if (keyActivatedDate != null) {
             id = R.id.keyButton;
-            Button keyButton = (Button) ViewBindings.findChildViewById(view, id);
+            Button keyButton = ViewBindings.findChildViewById(view, id);
             if (keyButton != null) {
                 id = R.id.keyExpiryDate;
-                TextView keyExpiryDate = (TextView) ViewBindings.findChildViewById(view, id);
+                TextView keyExpiryDate = ViewBindings.findChildViewById(view, id);
                 if (keyExpiryDate != null) {
                     id = R.id.keyStatus;
-                    TextView keyStatus = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView keyStatus = ViewBindings.findChildViewById(view, id);
                     if (keyStatus != null) {
                         id = R.id.lineLoginButton;
-                        LinearLayout lineLoginButton = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                        LinearLayout lineLoginButton = ViewBindings.findChildViewById(view, id);
                         if (lineLoginButton != null) {
                             id = R.id.loggedInInfo;
-                            LinearLayout loggedInInfo = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            LinearLayout loggedInInfo = ViewBindings.findChildViewById(view, id);
                             if (loggedInInfo != null) {
                                 id = R.id.loginTitle;
-                                TextView loginTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView loginTitle = ViewBindings.findChildViewById(view, id);
                                 if (loginTitle != null) {
                                     id = R.id.memberDate;
-                                    TextView memberDate = (TextView) ViewBindings.findChildViewById(view, id);
+                                    TextView memberDate = ViewBindings.findChildViewById(view, id);
                                     if (memberDate != null) {
                                         id = R.id.memberLogo;
-                                        ImageView memberLogo = (ImageView) ViewBindings.findChildViewById(view, id);
+                                        ImageView memberLogo = ViewBindings.findChildViewById(view, id);
                                         if (memberLogo != null) {
                                             id = R.id.memberName;
-                                            TextView memberName = (TextView) ViewBindings.findChildViewById(view, id);
+                                            TextView memberName = ViewBindings.findChildViewById(view, id);
                                             if (memberName != null) {
                                                 // Requires a ScrollView root; any other root throws
                                                 // ClassCastException here.
